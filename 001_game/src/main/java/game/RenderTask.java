@@ -1,0 +1,5 @@
+package game;
+
+public abstract class RenderTask{
+	public abstract void render();
+}
