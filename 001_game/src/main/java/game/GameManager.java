@@ -75,6 +75,7 @@ public abstract class GameManager{
 		if(temp){
 			LogSystem.getInstance().logger.log(Level.INFO,
 					"Start Game State at : ID " + currentGameState.getId());
+			startFlag = true;
 			return true;
 		} else
 			LogSystem.getInstance().logger.log(Level.INFO, "NotFound : ID " + id);

@@ -13,7 +13,7 @@ public class ImageTask extends RenderTask {
 	public static final boolean DIRECTION_RIGHT = true;
 	public static final boolean DIRECTION_LEFT = false;
 
-	private int textureId;
+	private Image image;
 
 	/**
 	 * 画像の幅と高さを保持するためのフィールドと
@@ -35,7 +35,7 @@ public class ImageTask extends RenderTask {
 	 * そのクラスが持つデータを利用
 	 */
 	public ImageTask(Image img, int x, int y, boolean dir) {
-		setTextureId(img.getTextureId());
+		image = img;
 		setWidth(img.getWidth());
 		setHeight(img.getHeight());
 		this.setX(x);
@@ -48,7 +48,7 @@ public class ImageTask extends RenderTask {
 	 * コンストラクタを再定義
 	 */
 	public ImageTask(Image img, int x, int y, int sizeX, int sizeY, boolean dir) {
-		setTextureId(img.getTextureId());
+		image = img;
 		setWidth(sizeX);
 		setHeight(sizeY);
 		this.setX(x);
@@ -126,10 +126,7 @@ public class ImageTask extends RenderTask {
 	 * 以下に、setter/getterを定義する
 	 */
 	private int getTextureId() {
-		return textureId;
-	}
-	private void setTextureId(int textureId) {
-		this.textureId = textureId;
+		return image.getTextureId();
 	}
 	private int getWidth() {
 		return width;
