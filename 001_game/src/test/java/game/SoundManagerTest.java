@@ -21,7 +21,7 @@ import quaneLio.SoundEncoder;
 
 public class SoundManagerTest{
 	// one second of a 440 Hz tone
-	static File makeWav() throws Exception{
+	private static File makeWav() throws Exception{
 		byte[] samples = new byte[8000];
 		for(int i = 0; i < samples.length; i++)
 			samples[i] = (byte)(100 * Math.sin(2 * Math.PI * 440 * i / 8000));

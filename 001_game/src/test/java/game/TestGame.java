@@ -64,7 +64,6 @@ public class TestGame extends GameManager{
 		String name;
 		int frames;
 		GraphicManager graphics;
-		SoundManager sound;
 		private Consumer<State> onUpdate;
 
 		State(String name, Consumer<State> onUpdate){
@@ -82,7 +81,6 @@ public class TestGame extends GameManager{
 				InputManager<?> inputManager){
 			frames++;
 			graphics = graphicManager;
-			sound = soundManager;
 			events.add(name);
 			onUpdate.accept(this);
 		}

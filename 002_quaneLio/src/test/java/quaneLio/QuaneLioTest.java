@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.security.Key;
+import java.util.Arrays;
 import java.util.Random;
 
 import javax.crypto.Cipher;
@@ -29,7 +30,7 @@ public class QuaneLioTest{
 		assertEquals(16, KEY.getEncoded().length);
 		assertEquals(32, KeyMaker.makeKey(256, "1234").getEncoded().length);
 		assertArrayEquals(KEY.getEncoded(), KeyMaker.makeKey(128, "1234").getEncoded());
-		assertFalse(java.util.Arrays.equals(KEY.getEncoded(),
+		assertFalse(Arrays.equals(KEY.getEncoded(),
 				KeyMaker.makeKey(128, "1235").getEncoded()));
 		Cipher.getInstance("AES").init(Cipher.ENCRYPT_MODE, KEY);
 	}
@@ -42,7 +43,7 @@ public class QuaneLioTest{
 		Files.write(wav.toPath(), sound);
 		SoundEncoder.encode(wav.getPath(), KEY);
 		String sd = wav.getPath() + ".sd";
-		assertFalse(java.util.Arrays.equals(sound, Files.readAllBytes(new File(sd).toPath())));
+		assertFalse(Arrays.equals(sound, Files.readAllBytes(new File(sd).toPath())));
 
 		SoundDecoder.decode(sd, KEY);
 		assertArrayEquals(sound, Files.readAllBytes(new File(sd + "D.wav").toPath()));
