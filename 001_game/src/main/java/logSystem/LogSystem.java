@@ -54,7 +54,7 @@ public class LogSystem {
 		// ログの出力ファイルを登録
 		if(!this.searchOutputFileName(LOGFILE_NAME)){
 			registerOutputFileName(LOGFILE_NAME);
-			setOutputFile(LOGFILE_NAME);
+			setOutputFile(logger, LOGFILE_NAME);
 
 		}
 	}
@@ -67,18 +67,18 @@ public class LogSystem {
 
 		if(!this.searchOutputFileName(newLogFileName)){ //重複チェック
 			registerOutputFileName(newLogFileName);		//出力ファイル名登録
-			setOutputFile(newLogFileName);	//出力ファイルを設定
+			setOutputFile(d_logger, newLogFileName);	//出力ファイルを設定
 
 		}
 	}
 	/**
 	 *	出力ファイルを選択
 	 */
-	private void setOutputFile(String outputLogFileName){
+	private void setOutputFile(Logger outputLogger, String outputLogFileName){
 		try {
 			FileHandler fh = new FileHandler(outputLogFileName);
 			fh.setFormatter(new SimpleFormatter()); // ロガーのフォーマットを設定
-			logger.addHandler(fh); // ロガーにハンドラを登録
+			outputLogger.addHandler(fh); // ロガーにハンドラを登録
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -21,11 +21,12 @@ public class LogSystemTest{
 		log.logger.log(Level.INFO, "first entry");
 		log.debugMode("target/Debug.log");
 		log.logger.log(Level.INFO, "second entry");
+		log.d_logger.log(Level.INFO, "debug entry");
 
 		assertSame(log, LogSystem.getInstance());
 		String main = read(LogSystem.LOGFILE_NAME);
-		assertTrue(main.contains("first entry") && main.contains("second entry"));
+		assertTrue(main.contains("first entry") && main.contains("second entry") && !main.contains("debug entry"));
 		String debug = read("target/Debug.log");
-		assertTrue(!debug.contains("first entry") && debug.contains("second entry"));
+		assertTrue(!debug.contains("second entry") && debug.contains("debug entry"));
 	}
 }
