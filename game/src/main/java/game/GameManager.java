@@ -61,7 +61,7 @@ public abstract class GameManager{
 	}
 
 	protected boolean startGame(int id){
-		boolean temp = false;
+		boolean found = false;
 		if(startFlag){
 			LogSystem.getInstance().logger.log(Level.INFO, "already game start");
 			return false;
@@ -69,10 +69,10 @@ public abstract class GameManager{
 		for(int i = 0; i < gameState.size(); i++){
 			if(gameState.get(i).getId() == id){
 				currentGameState = gameState.get(i);
-				temp = true;
+				found = true;
 			}
 		}
-		if(temp){
+		if(found){
 			LogSystem.getInstance().logger.log(Level.INFO,
 					"Start Game State at : ID " + currentGameState.getId());
 			startFlag = true;
@@ -83,7 +83,7 @@ public abstract class GameManager{
 	}
 
 	protected boolean changeGameState(int nextId){
-		boolean temp = false;
+		boolean found = false;
 		boolean instant = currentGameState.isInstant();
 		int lastId = currentGameState.getId();
 		if(lastId == nextId){
@@ -101,10 +101,10 @@ public abstract class GameManager{
 		for(int i = 0; i < gameState.size(); i++){
 			if(gameState.get(i).getId() == nextId){
 				currentGameState = gameState.get(i);
-				temp = true;
+				found = true;
 			}
 		}
-		if(temp){
+		if(found){
 			LogSystem.getInstance().logger.log(Level.INFO,
 					"Change Game State to : ID " + currentGameState.getId());
 
@@ -115,9 +115,7 @@ public abstract class GameManager{
 						gameState.remove(i);
 					}
 				}
-				return true;
 			}
-
 			return true;
 		} else
 			LogSystem.getInstance().logger.log(Level.INFO, "NotFound : ID " + nextId);
