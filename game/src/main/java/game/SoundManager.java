@@ -94,29 +94,25 @@ public class SoundManager
    
    
    public int getLoadedALBuffer(String filePath) {
-   	int count = 0;
 		for (int i = 0; i < loadedFiles.size(); i++){
 			if (loadedFiles.get(i).equals(filePath)) {
-				return buffers.get(count);
+				return buffers.get(i);
 			}
-			count++;
 		}
 		int buffer = registerSound(filePath);
-		buffers.add(new Integer(buffer));
+		buffers.add(buffer);
 		loadedFiles.add(filePath);
 		return buffer;
    }
    
    public int getLoadedALBuffer(String filePath, Key skey) {
-   	int count = 0;
 		for (int i = 0; i < loadedFiles.size(); i++){
 			if (loadedFiles.get(i).equals(filePath)) {
-				return buffers.get(count);
+				return buffers.get(i);
 			}
-			count++;
 		}
 		int buffer = registerSound(filePath, skey);
-		buffers.add(new Integer(buffer));
+		buffers.add(buffer);
 		loadedFiles.add(filePath);
 		return buffer;
    }
@@ -131,8 +127,8 @@ public class SoundManager
 		AL10.alSourcef(source.get(0), AL10.AL_GAIN, 1.0f);
 		AL10.alSource(source.get(0), AL10.AL_POSITION, sourcePos);
 		AL10.alSource(source.get(0), AL10.AL_VELOCITY, sourceVel);
-		AL10.alSourcei(source.get(0), AL10.AL_LOOPING, loop ? 1 : 0);
-		sources.add(new Integer(source.get(0)));
+		AL10.alSourcei(source.get(0), AL10.AL_LOOPING, loop ? AL10.AL_TRUE : AL10.AL_FALSE);
+		sources.add(source.get(0));
 		return source.get(0);
 	}
 	
@@ -145,8 +141,8 @@ public class SoundManager
 		AL10.alSourcef(source.get(0), AL10.AL_GAIN, 1.0f);
 		AL10.alSource(source.get(0), AL10.AL_POSITION, sourcePos);
 		AL10.alSource(source.get(0), AL10.AL_VELOCITY, sourceVel);
-		AL10.alSourcei(source.get(0), AL10.AL_LOOPING, loop ? 1 : 0);
-		sources.add(new Integer(source.get(0)));
+		AL10.alSourcei(source.get(0), AL10.AL_LOOPING, loop ? AL10.AL_TRUE : AL10.AL_FALSE);
+		sources.add(source.get(0));
 		return source.get(0);
 	}
 
@@ -164,8 +160,7 @@ public class SoundManager
 		}
 		Iterator<Integer> i = sources.iterator();
 		while (i.hasNext()) {
-			Integer temp = i.next();
-			AL10.alSourceStop(temp);
+			AL10.alSourceStop(i.next());
 		}
 		loadedFiles.clear();
 		killALData();
