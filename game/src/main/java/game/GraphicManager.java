@@ -39,30 +39,25 @@ public class GraphicManager{
 	}
 
 	public void drawImage(Image p, int x, int y, boolean direction){
-		ImageTask it = new ImageTask(p, x, y, direction);
-		pushTask(it);
+		pushTask(new ImageTask(p, x, y, direction));
 	}
 
 	public void drawImage(Image p, int x, int y, int sizeX, int sizeY, boolean direction){
-		ImageTask it = new ImageTask(p, x, y, sizeX, sizeY, direction);
-		pushTask(it);
+		pushTask(new ImageTask(p, x, y, sizeX, sizeY, direction));
 	}
 
 	public void drawString(String string, int x, int y){
-		StringTask st = new StringTask(font, string, x, y);
-		pushTask(st);
+		pushTask(new StringTask(font, string, x, y));
 	}
 
 	// quad mode 0: filled
 	public void drawQuad(int x, int y, int sizeX, int sizeY, double red, double green, double blue){
-		QuadTask qt = new QuadTask(0, x, y, sizeX, sizeY, red, green, blue);
-		pushTask(qt);
+		pushTask(new QuadTask(0, x, y, sizeX, sizeY, red, green, blue));
 	}
 
 	// quad mode 1: outline
 	public void drawLineQuad(int x, int y, int sizeX, int sizeY, double red, double green,
 			double blue){
-		QuadTask qt = new QuadTask(1, x, y, sizeX, sizeY, red, green, blue);
-		pushTask(qt);
+		pushTask(new QuadTask(1, x, y, sizeX, sizeY, red, green, blue));
 	}
 }
