@@ -7,7 +7,7 @@ import javax.crypto.spec.SecretKeySpec;
 public class KeyMaker {
 	public static Key makeKey(int keyLength,String password) {
 		int passValue,mask;
-		passValue=Integer.valueOf(password);
+		passValue=Integer.parseInt(password);
 		// Placeholder embedded key material
 		byte[] embed={0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
 		byte[] key=new byte[keyLength/8];

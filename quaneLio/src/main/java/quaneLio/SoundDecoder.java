@@ -111,8 +111,7 @@ public class SoundDecoder {
 			}
 			
 			cis.close();
-			ByteBuffer buf=ByteBuffer.wrap(out.toByteArray());
-			return buf;
+			return ByteBuffer.wrap(out.toByteArray());
 			
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
